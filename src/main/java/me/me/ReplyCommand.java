@@ -26,9 +26,9 @@ public class ReplyCommand implements CommandExecutor {
 			}
 			Player player = (Player) sender;
 			// This is null until the sender has sent or received a private message since enable or
-			// the last /mreload.
+			// the last /mreload. A partner who has since left counts as no one to reply to.
 			Player target = main.lastmsg.get(player);
-			if(target == null) {
+			if(target == null || !target.isOnline()) {
 				sender.sendMessage(main.color("&eThere's no one to reply!\nTry again after you've received a message!"));
 				return true;
 			}
@@ -54,7 +54,7 @@ public class ReplyCommand implements CommandExecutor {
 			}
 			Player player = (Player) sender;
 			Player target = main.lastmsg.get(player);
-			if(target == null) {
+			if(target == null || !target.isOnline()) {
 				sender.sendMessage(main.color("&eThere's no one to reply!\nTry again after you've received a message!"));
 				return true;
 			}
@@ -76,7 +76,7 @@ public class ReplyCommand implements CommandExecutor {
 			}
 			Player player = (Player) sender;
 			Player target = main.lastmsg.get(player);
-			if(target == null) {
+			if(target == null || !target.isOnline()) {
 				sender.sendMessage(main.color("&eThere's no one to reply!\nTry again after you've received a message!"));
 				return true;
 			}

@@ -40,14 +40,16 @@ public final class Bukkit {
 	}
 
 	/**
-	 * Runs one line: "join NAME", "op NAME", "NAME /command args..." or "console /command
-	 * args...". Returns each message sent meanwhile as "[NAME] text".
+	 * Runs one line: "join NAME", "quit NAME", "op NAME", "NAME /command args..." or "console
+	 * /command args...". Returns each message sent meanwhile as "[NAME] text".
 	 */
 	public static List<String> run(String line) {
 		received.clear();
 		String[] words = line.split(" ");
 		if (words[0].equals("join")) {
 			players.put(words[1].toLowerCase(), new OnlinePlayer(words[1]));
+		} else if (words[0].equals("quit")) {
+			((Sender) players.remove(words[1].toLowerCase())).online = false;
 		} else if (words[0].equals("op")) {
 			((Sender) getPlayer(words[1])).op = true;
 		} else {
@@ -75,6 +77,7 @@ public final class Bukkit {
 
 		private final String name;
 		private boolean op;
+		private boolean online = true;
 
 		Sender(String name) {
 			this.name = name;
@@ -85,11 +88,17 @@ public final class Bukkit {
 		}
 
 		public void sendMessage(String message) {
-			received.add("[" + name + "] " + message);
+			if (online) {
+				received.add("[" + name + "] " + message);
+			}
 		}
 
 		public boolean hasPermission(String permission) {
 			return op || everyone.contains(permission);
+		}
+
+		public boolean isOnline() {
+			return online;
 		}
 	}
 
