@@ -16,7 +16,7 @@ public class MessageCommand implements CommandExecutor {
 	 * This is resolved when the executor is built, so executors must only be created after the
 	 * plugin is loaded, as onEnable does.
 	 */
-	PMPlus main = (PMPlus)PMPlus.getPlugin(PMPlus.class);
+	PMPlus main = PMPlus.getPlugin(PMPlus.class);
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// Console senders, and players without pmplus.use, are ignored with no reply.

@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 public class ReloadCommand implements CommandExecutor {
 
-	PMPlus main = (PMPlus)PMPlus.getPlugin(PMPlus.class);
+	PMPlus main = PMPlus.getPlugin(PMPlus.class);
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(!(sender instanceof Player)) {return true;}

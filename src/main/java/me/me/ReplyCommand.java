@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
  */
 public class ReplyCommand implements CommandExecutor {
 
-	PMPlus main = (PMPlus)PMPlus.getPlugin(PMPlus.class);
+	PMPlus main = PMPlus.getPlugin(PMPlus.class);
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(!(sender instanceof Player)) {return true;}
