@@ -37,7 +37,6 @@ public class PMPlus extends JavaPlugin {
 	 * Turns & colour codes into Minecraft's section-sign codes.
 	 */
 	public String color(String text) {
-		text = ChatColor.translateAlternateColorCodes('&', text);
-		return text;
+		return ChatColor.translateAlternateColorCodes('&', text);
 	}
 }
